@@ -14,7 +14,7 @@ public class Events implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		if (e instanceof Player || (e.getPlayer().hasPermission(""))) {
+		if (e.getPlayer() instanceof Player || (e.getPlayer().hasPermission(""))) {
 			if (!Login.main.waiting.contains(p.getName()))
 			{
 				Login.main.waiting.add(e.getPlayer().getName());
@@ -38,7 +38,7 @@ public class Events implements Listener {
 	
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
-		if (e instanceof Player || (e.getPlayer().hasPermission(""))) {
+		if (e.getPlayer() instanceof Player || (e.getPlayer().hasPermission(""))) {
 			if (Login.main.waiting.contains(e.getPlayer().getName())) {
 				int nowx = e.getPlayer().getLocation().getBlockX();
 				int nowz = e.getPlayer().getLocation().getBlockZ();
@@ -57,7 +57,7 @@ public class Events implements Listener {
 	
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e) {
-		if (e instanceof Player || (e.getPlayer().hasPermission(""))) {
+		if (e.getPlayer() instanceof Player || (e.getPlayer().hasPermission(""))) {
 			if (Login.main.waiting.contains(e.getPlayer().getName())) {
 				e.setCancelled(true);
 				e.getPlayer().sendMessage(cc("&dAdvancedLogin &l>&r&d If you want to chat you need to /login!"));
