@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's Location, without a world.
+package org.bukkit;
+
+public class Location {
+	private final double x, y, z;
+
+	public Location(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+	public int getBlockX() { return (int) Math.floor(x); }
+	public int getBlockZ() { return (int) Math.floor(z); }
+	public String toString() { return x + " " + y + " " + z; }
+}
