@@ -1,4 +1,4 @@
-// Stand-in for Bukkit and its server: loads the plug-in through plugin.yml, then takes console lines.
+// Stand-in for Bukkit and a console server that loads the plug-in by its plugin.yml.
 package org.bukkit;
 
 import java.io.File;

@@ -3,6 +3,6 @@ package org.bukkit;
 
 public final class ChatColor {
 	public static String translateAlternateColorCodes(char alt, String text) {
-		return text.replaceAll("\\Q" + alt + "\\E(?=[0-9A-FK-ORa-fk-or])", "\u00a7");
+		return text.replace(alt, '\u00a7');
 	}
 }

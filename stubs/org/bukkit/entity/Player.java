@@ -15,7 +15,7 @@ public class Player implements CommandSender {
 
 	public Player(String name) { this.name = name; }
 	public String getName() { return name; }
-	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
+	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
 	public Location getLocation() { return location; }
 	public void teleport(Location location) { this.location = location; }
 	public void kickPlayer(String reason) { sendMessage(reason); }

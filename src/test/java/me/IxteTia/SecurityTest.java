@@ -15,7 +15,6 @@ class SecurityTest {
 	@TempDir
 	Path dir;
 
-	/** Types the lines ("start" starts the server); checks Steve's last message and hold. */
 	void run(String end, boolean held, String lines) {
 		Bukkit.plugins = dir.toFile();
 		try {
