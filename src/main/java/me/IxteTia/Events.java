@@ -18,8 +18,8 @@ public class Events implements Listener {
 			if (!Login.main.waiting.contains(p.getName()))
 			{
 				Login.main.waiting.add(e.getPlayer().getName());
-				Login.main.wait.put(p, p.getLocation());
 			} 
+			Login.main.wait.put(p, p.getLocation());
 			if (Login.main.fm.isregistered(e.getPlayer().getUniqueId().toString()))
 			{
 				p.sendMessage(cc("&dAdvancedLogin &l>&r&d /login <Password>"));

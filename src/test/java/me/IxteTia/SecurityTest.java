@@ -49,7 +49,7 @@ class SecurityTest {
 
 	@Test
 	void moveWhileHeldSendsBack() {
-		run("", true, "start;join Steve;move Steve 5 64 5");
+		run("", true, "start;join Steve;join Steve;move Steve 5 64 5");
 		assertEquals(0, Bukkit.getPlayer("Steve").getLocation().getBlockX());
 		run("", false, "Steve /register pw pw;move Steve 5 64 5");
 		assertEquals(5, Bukkit.getPlayer("Steve").getLocation().getBlockX());
