@@ -14,6 +14,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.mindrot.jbcrypt.BCrypt;
 
 public class Login extends JavaPlugin {
 	public static Login main;
@@ -85,7 +86,7 @@ public class Login extends JavaPlugin {
 				if (fm.isregistered(p.getUniqueId().toString()))
 				{
 					String pw = args[0];
-					if (fm.cfg.get(p.getUniqueId().toString()).equals(pw))
+					if (BCrypt.checkpw(pw, fm.cfg.getString(p.getUniqueId().toString())))
 					{
 						waiting.remove(p.getName());
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("loggedIn")).toString()));
@@ -108,7 +109,7 @@ public class Login extends JavaPlugin {
 				if (args.length == 2)
 				{
 				if (args[0].equals(args[1])) {
-					fm.cfg.set(p.getUniqueId().toString(), args[0]);
+					fm.cfg.set(p.getUniqueId().toString(), BCrypt.hashpw(args[0], BCrypt.gensalt()));
 					fm.saveCfg();
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("succesRegister")).toString()));
 					waiting.remove(p.getName());
@@ -128,7 +129,7 @@ public class Login extends JavaPlugin {
 				if (args.length == 2) {
 					if (!waiting.contains(p.getName())) {
 						if (args[0].equals(args[1])) {
-							fm.cfg.set(p.getUniqueId().toString(), args[0]);
+							fm.cfg.set(p.getUniqueId().toString(), BCrypt.hashpw(args[0], BCrypt.gensalt()));
 							fm.saveCfg();
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("changedPassword")).toString()));
 						}else {

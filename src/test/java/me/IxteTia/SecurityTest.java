@@ -62,9 +62,10 @@ class SecurityTest {
 	}
 
 	@Test
-	void registerWantsItTwice() {
+	void registerWantsItTwice() throws Exception {
 		run(REGISTER, true, "start;join Steve;Steve /register pw other");
 		run("registered!", false, "Steve /register pw pw");
+		assertTrue(!Files.readString(dir.resolve("Security/config.yml")).contains(" pw"));
 		run(LOGIN, false, "Steve /register pw pw");
 	}
 

@@ -11,7 +11,6 @@ public abstract class FileConfiguration {
 	protected final Map<String, Object> values = new LinkedHashMap<>();
 
 	public boolean isSet(String path) { return values.containsKey(path); }
-	public Object get(String path) { return values.get(path); }
 	public String getString(String path) { return String.valueOf(values.get(path)); }
 	public void set(String path, Object value) { values.put(path, value); }
 	public FileConfiguration getConfigurationSection(String path) { return this; }
