@@ -2,8 +2,8 @@ package me.IxteTia;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Vector;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -31,7 +31,7 @@ public class Login extends JavaPlugin {
 	    } 
 	  }
 	
-	public ArrayList<String> waiting = new ArrayList<String>();
+	public Vector<String> waiting = new Vector<String>();
 	public FileManager fm;
 	public HashMap<Player, Location> wait = new HashMap<Player, Location>();
 	public static HashMap<String, String> messageData = new HashMap<String, String>();
