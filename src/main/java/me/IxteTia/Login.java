@@ -80,7 +80,7 @@ public class Login extends JavaPlugin {
 			if (s instanceof Player || (s.hasPermission(""))) {
 				if (args.length == 1) {
 				if (!waiting.contains(p.getName())) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("loginAlready")).toString()));
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("Prefix") + " " + messageData.get("loginAlready")));
 				return true;
 				}
 				if (fm.isregistered(p.getUniqueId().toString()))
@@ -89,7 +89,7 @@ public class Login extends JavaPlugin {
 					if (BCrypt.checkpw(pw, fm.cfg.getString(p.getUniqueId().toString())))
 					{
 						waiting.remove(p.getName());
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("loggedIn")).toString()));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("Prefix") + " " + messageData.get("loggedIn")));
 					}
 				} else {
 					p.sendMessage(cc("&dAdvancedLogin &l>&r&d /register <Password> <Password>"));
@@ -111,7 +111,7 @@ public class Login extends JavaPlugin {
 				if (args[0].equals(args[1])) {
 					fm.cfg.set(p.getUniqueId().toString(), BCrypt.hashpw(args[0], BCrypt.gensalt()));
 					fm.saveCfg();
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("succesRegister")).toString()));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("Prefix") + " " + messageData.get("succesRegister")));
 					waiting.remove(p.getName());
 				} else {
 					p.sendMessage(cc("&dAdvancedLogin &l>&r&d /register <Password> <Password>"));
@@ -131,7 +131,7 @@ public class Login extends JavaPlugin {
 						if (args[0].equals(args[1])) {
 							fm.cfg.set(p.getUniqueId().toString(), BCrypt.hashpw(args[0], BCrypt.gensalt()));
 							fm.saveCfg();
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', (new StringBuilder(String.valueOf(messageData.get("Prefix")))).append(" ").append(messageData.get("changedPassword")).toString()));
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("Prefix") + " " + messageData.get("changedPassword")));
 						}else {
 							p.sendMessage(cc("&dAdvancedLogin &l>&r&d /cpassword <Password> <Password>"));
 						}
